@@ -259,7 +259,7 @@ public class PublicUtil {
 		if (!solrEmbedFlag) {
 			//embedded模式
 			if(coreContainer == null || !(coreContainer.getCore(core) != null)) {
-				coreContainer = new CoreContainer(ConfigUtil.cdiConfigFilePath + "solrHome");
+				coreContainer = new CoreContainer(new File(ConfigUtil.cdiConfigFilePath + "solrHome").toPath(), new Properties());
 				coreContainer.load();
 			}
 			EmbeddedSolrServer server = null;
