@@ -42,6 +42,7 @@ public class PublicUtilTest {
 	@Test
 	public void localIpIsAnAddress() throws Exception {
 		PublicUtil.getIp();
-		assertFalse(InetAddress.getByName(PublicUtil.localIP).isLinkLocalAddress());
+		InetAddress address = InetAddress.getByName(PublicUtil.localIP);
+		assertTrue(address.isSiteLocalAddress() || address.isLoopbackAddress());
 	}
 }
