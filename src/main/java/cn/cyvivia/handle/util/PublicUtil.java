@@ -52,7 +52,7 @@ public class PublicUtil {
 	 */
 	public static CoreContainer coreContainer = null;
 	/**
-	 * Keyed by core name; this class only adds entries, so the server for a core is reused.
+	 * Keyed by core name, so the server for a core is reused; emptied when the container is replaced.
 	 */
 	public static HashMap<String, EmbeddedSolrServer> embeddedServerMap = new HashMap<String, EmbeddedSolrServer>();
 	/**
@@ -258,7 +258,11 @@ public class PublicUtil {
 	public static SolrClient initSolrServer(String core,boolean solrEmbedFlag) {
 		if (!solrEmbedFlag) {
 			//embedded模式
-			if(coreContainer == null || !(coreContainer.getCore(core) != null)) {
+			if(coreContainer == null || !coreContainer.isLoaded(core)) {
+				if(coreContainer != null) {
+					coreContainer.shutdown();
+					embeddedServerMap.clear();
+				}
 				coreContainer = new CoreContainer(new File(ConfigUtil.cdiConfigFilePath + "solrHome").toPath(), new Properties());
 				coreContainer.load();
 			}

@@ -20,6 +20,7 @@ import org.apache.solr.client.solrj.impl.BaseHttpSolrClient;
 import org.apache.solr.client.solrj.impl.HttpSolrClient;
 import org.apache.solr.common.SolrInputDocument;
 import org.apache.solr.core.CoreContainer;
+import org.apache.solr.core.SolrCore;
 import org.apache.solr.security.Sha256AuthenticationProvider;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,19 @@ public class SolrTest {
 		assertEquals(2, solr.query(new SolrQuery("*:*")).getResults().getNumFound());
 		assertEquals(1, solr.query(new SolrQuery("id:\"86.1/b\"")).getResults().getNumFound());
 		assertSame(solr, PublicUtil.initSolrServer("handle", false));
+	}
+
+	@Test
+	public void embeddedServerReleasesCoreAndReplacedContainer() throws Exception {
+		PublicUtil.initSolrServer("handle", false);
+		PublicUtil.initSolrServer("handle", false);
+		SolrCore core = PublicUtil.coreContainer.getCore("handle");
+		assertEquals("the container's reference and this one", 2, core.getOpenCount());
+		core.close();
+		CoreContainer replaced = PublicUtil.coreContainer;
+		PublicUtil.initSolrServer("nosuchcore", false);
+		assertTrue(replaced.isShutDown());
+		assertEquals(0, PublicUtil.initSolrServer("handle", false).query(new SolrQuery("*:*")).getStatus());
 	}
 
 	@Test
