@@ -25,7 +25,7 @@ public class CDIKeyWordHandleSplit {
 	 * @return
 	 */
 	public static byte[] getRealHandle(byte[] handle) {
-		String handleId = getRealHandle(new String(handle));
+		String handleId = getRealHandle(Util.decodeString(handle));
 		return Util.encodeString(handleId);
 	}
 	public static String getRealHandle(String handle) {

@@ -78,9 +78,8 @@ public class ConfigUtil {
 			System.setProperty("LHS_CDI", cdiConfigFilePath);
 			// A missing or bad log4j2.xml only prints a warning, and config.properties is still
 			// read.
-			try{
-				ConfigurationSource source = new ConfigurationSource(
-						new FileInputStream(cdiConfigFilePath + "log4j2.xml"));
+			try(InputStream log4jConfig = new FileInputStream(cdiConfigFilePath + "log4j2.xml")){
+				ConfigurationSource source = new ConfigurationSource(log4jConfig);
 				Configurator.initialize(null, source);
 			}catch(Exception e){
 				System.err.println("log4j WARN : " + cdiConfigFilePath + "log4j2.xml not found");
@@ -92,7 +91,11 @@ public class ConfigUtil {
 			// name.
 			Properties prop = System.getProperties();
 			if (config != null) {
-				prop.load(config);
+				try {
+					prop.load(config);
+				} finally {
+					config.close();
+				}
 				verifyLHSPermission = prop.getProperty("verifyLHSPermission");
 				verifyAPPPermission = prop.getProperty("verifyAPPPermission");
 				verifyHandleVersion = prop.getProperty("verifyHandleVersion");
@@ -142,7 +145,6 @@ public class ConfigUtil {
 				collectionControl = prop.getProperty("collectionControl");
 				metadataStandardCacheTime = prop.getProperty("metadataStandardCacheTime");
 				relationCacheTime = prop.getProperty("relationCacheTime");
-				config.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -319,12 +319,10 @@ public class PublicUtil {
 	 */
 	public static byte[] getPassWord(String filePath) {
 		Properties p = new Properties();
-		try {
-			// The file must exist and define password, otherwise getProperty returns null and
-			// getBytes throws NullPointerException. Bytes use the platform default charset.
-			InputStream is = new FileInputStream(filePath);
+		// The file must exist and define password, otherwise getProperty returns null and
+		// getBytes throws NullPointerException. Bytes use the platform default charset.
+		try (InputStream is = new FileInputStream(filePath)) {
 			p.load(is);
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -361,7 +359,7 @@ public class PublicUtil {
 		MemCache memCache = new MemCache(16384, 86400L, true);
 		resolver.setCache(memCache);
 		ResolutionRequest rReq = new ResolutionRequest(handleId.getBytes("UTF8"),null ,null, null);
-		rReq.authoritative = true;
+		rReq.authoritative = authoritative;
 		rReq.ignoreRestrictedValues = true;
 
 		resolver.traceMessages = false;
