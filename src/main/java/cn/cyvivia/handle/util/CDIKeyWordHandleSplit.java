@@ -102,7 +102,7 @@ public class CDIKeyWordHandleSplit {
 		}
 	}
 	public static void main(String[] args){
-		System.out.println(getId("@GID6", "@GID"));;
+		System.out.println(getId("@GID6", "@GID"));
 		System.out.println(getId("86.5000.1000/11", "@AID"));
 	}
 }

@@ -78,15 +78,15 @@ public class PublicUtil {
 	 */
 	public static void getIp() {
 		try {
-			Enumeration<?> en = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
 			while (en.hasMoreElements()) {
-				NetworkInterface intf = (NetworkInterface) en.nextElement();
-				Enumeration<?> enumIpAddr = intf.getInetAddresses();
+				NetworkInterface intf = en.nextElement();
+				Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();
 				while (enumIpAddr.hasMoreElements()) {
-					InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+					InetAddress inetAddress = enumIpAddr.nextElement();
 					// The last site-local, non-loopback address seen wins.
 					if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()&& inetAddress.isSiteLocalAddress()) {
-						localIP = inetAddress.getHostAddress().toString();
+						localIP = inetAddress.getHostAddress();
 						continue;
 					}else if(inetAddress.isSiteLocalAddress()){
 						continue;
@@ -121,8 +121,7 @@ public class PublicUtil {
 			return site;
 		}
 
-		byte[] siteInfoBytes;
-		siteInfoBytes = Util.getBytesFromFile(siteInfoJsonFile);
+		byte[] siteInfoBytes = Util.getBytesFromFile(siteInfoJsonFile);
 
 		try {
 			site = SiteInfoConverter.convertToSiteInfo(new String(siteInfoBytes,
@@ -307,7 +306,7 @@ public class PublicUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat(type);  
 		try {
 			Date now = new Date();
-			systemTime = sdf.format(now).toString();  
+			systemTime = sdf.format(now);  
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -363,8 +362,7 @@ public class PublicUtil {
 		rReq.ignoreRestrictedValues = true;
 
 		resolver.traceMessages = false;
-		AbstractResponse response = null;
-		response = resolver.processRequest(rReq);
+		AbstractResponse response = resolver.processRequest(rReq);
 		// 1 is the Handle success code; any other response returns null.
 		if(response.responseCode == 1) {
 			values = ((ResolutionResponse) response).getHandleValues();
@@ -381,7 +379,7 @@ public class PublicUtil {
 			return Util.getZeroNAHandle(handle);
 	}
 	public static String getPrefix(String handle) {
-		return (Util.decodeString(getPrefix(Util.encodeString(handle))));
+		return Util.decodeString(getPrefix(Util.encodeString(handle)));
 	}
 
 	/**
