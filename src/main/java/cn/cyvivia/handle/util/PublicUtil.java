@@ -17,6 +17,7 @@ import java.util.Properties;
 import java.util.Random;
 
 import net.handle.apps.simple.SiteInfoConverter;
+import net.handle.hdllib.AbstractMessage;
 import net.handle.hdllib.AbstractResponse;
 import net.handle.hdllib.AuthenticationInfo;
 import net.handle.hdllib.Common;
@@ -363,8 +364,8 @@ public class PublicUtil {
 
 		resolver.traceMessages = false;
 		AbstractResponse response = resolver.processRequest(rReq);
-		// 1 is the Handle success code; any other response returns null.
-		if(response.responseCode == 1) {
+		// Any response other than success returns null.
+		if(response.responseCode == AbstractMessage.RC_SUCCESS) {
 			values = ((ResolutionResponse) response).getHandleValues();
 		}
 		return values;
