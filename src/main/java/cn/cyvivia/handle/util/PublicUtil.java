@@ -255,8 +255,8 @@ public class PublicUtil {
 	/**
 	 * 	4 初始化solr-server
 	 */
-	public static SolrClient initSolrServer(String core,boolean solrEmbedFlag) {
-		if (!solrEmbedFlag) {
+	public static SolrClient initSolrServer(String core,boolean solrHttpFlag) {
+		if (!solrHttpFlag) {
 			//embedded模式
 			if(coreContainer == null || !coreContainer.isLoaded(core)) {
 				if(coreContainer != null) {
